@@ -1,0 +1,43 @@
+package com.alterel.booster.security.appslock.lock;
+
+import android.accessibilityservice.AccessibilityService;
+import android.util.Log;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Toast;
+
+public class MyAccessibilityService extends AccessibilityService {
+    private boolean isInit;
+    public static  String packageName = null;
+
+    public MyAccessibilityService() {
+    }
+
+    @Override
+    public void onAccessibilityEvent(AccessibilityEvent event) {
+        Log.d("MyAccessibilityService","onAccessibilityEvent");
+        try {
+
+        AccessibilityNodeInfo source = event.getSource();
+        if (source != null) {
+            Log.i("Event", event.toString());
+            Log.i("Source", source.toString());
+            if (source.getPackageName() != null) {
+                packageName = source.getPackageName().toString();
+            }
+
+            if (event.getEventType() == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
+                String packagename = String.valueOf(event.getPackageName());
+                Toast.makeText(this, packagename + "\n" + event.getItemCount(), Toast.LENGTH_LONG).show();
+
+            }
+        }
+        } catch (Exception e){e.printStackTrace();}
+
+    }
+
+    @Override
+    public void onInterrupt() {
+
+    }
+}
