@@ -9,6 +9,9 @@ import android.widget.Toast;
 import com.alterel.booster.security.Junk;
 import com.alterel.booster.security.MyNotificationManager;
 import com.alterel.booster.security.PhoneBoost;
+import com.calvitor.chargerbooster.fastcharging.BatteryWidget;
+import com.calvitor.chargerbooster.fastcharging.MonitorService;
+import com.calvitor.chargerbooster.fastcharging.Preferences;
 
 public class BootReceiver extends BroadcastReceiver {
 

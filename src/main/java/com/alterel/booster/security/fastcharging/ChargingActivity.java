@@ -37,8 +37,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alterel.booster.security.Constant;
+import com.calvitor.chargerbooster.Constant;
 import com.alterel.booster.security.R;
+import com.calvitor.chargerbooster.fastcharging.BatteryInfo;
+import com.calvitor.chargerbooster.fastcharging.Database;
+import com.calvitor.chargerbooster.fastcharging.MonitorService;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 

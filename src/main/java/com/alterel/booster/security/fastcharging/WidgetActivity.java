@@ -29,13 +29,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alterel.booster.security.Constant;
+import com.calvitor.chargerbooster.Constant;
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.TinyDB;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.TinyDB;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.calvitor.chargerbooster.fastcharging.BatteryInfo;
+import com.calvitor.chargerbooster.fastcharging.Database;
+import com.calvitor.chargerbooster.fastcharging.MonitorService;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 

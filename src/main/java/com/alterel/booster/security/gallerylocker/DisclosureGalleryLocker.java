@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.alterel.booster.security.R;
+import com.calvitor.chargerbooster.gallerylocker.Preferences;
 
 /**
  * Disclosure screen, opened by SplashActivity until the user picks "never"; both buttons close it.

@@ -29,6 +29,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.calvitor.chargerbooster.gallerylocker.MainActivityGalleryLocker;
+import com.calvitor.chargerbooster.gallerylocker.PagerAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,6 +19,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.calvitor.chargerbooster.gallerylocker.MainActivityGalleryLocker;
+import com.calvitor.chargerbooster.gallerylocker.TattoGallery;
 
 /**
  * Start menu: each button opens a chooser dialog that leads either to TattoGallery, with a "type"

@@ -6,7 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.TinyDB;
+import com.calvitor.chargerbooster.TinyDB;
+import com.calvitor.chargerbooster.gallerylocker.Preferences;
 
 /**
  * Entry screen. On first runs it opens the disclosure on top until the user picks "never".

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.adobe.creativesdk.aviary.AdobeImageIntent;
 import com.calvitor.chargerbooster.R;
-import com.calvitor.chargerbooster.appslock.android.support.v4.preference.PreferenceActivity;
+import android.preference.PreferenceActivity;
 import com.calvitor.chargerbooster.appslock.lock.AppLockService;
 import com.calvitor.chargerbooster.appslock.lock.LockService;
 import com.calvitor.chargerbooster.appslock.lock.MyAccessibilityService;

@@ -17,8 +17,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.appselect.AppManagerListEliment;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.appselect.AppManagerListEliment;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.lock.AppManagerAdapter;
 
 /**
  * Lists the installed apps and lets the user mark apps to be uninstalled.

@@ -19,9 +19,9 @@ import com.alterel.booster.security.Junk;
 import com.alterel.booster.security.MyNotificationManager;
 import com.alterel.booster.security.PhoneBoost;
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.appselect.AppListElement;
-import com.alterel.booster.security.appslock.lock.AppLockService;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.appselect.AppListElement;
+import com.calvitor.chargerbooster.appslock.lock.AppLockService;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
 
 import java.io.File;
 import java.util.Set;

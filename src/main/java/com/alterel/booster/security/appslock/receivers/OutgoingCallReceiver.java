@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
 
 public class OutgoingCallReceiver extends BroadcastReceiver {
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.lock.AppLockService;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.lock.AppLockService;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
 
 /**
  * BroadcastReciever to detect when {@link AppLockService} stops,

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.lock.LockService;
+import com.calvitor.chargerbooster.appslock.lock.LockService;
 
 /**
  * Dialog that lets the user pick which kind of lock to create; it must be shown before the buttons

@@ -8,8 +8,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alterel.booster.security.R;
-import com.alterel.booster.security.appslock.lock.LockService;
-import com.alterel.booster.security.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.lock.LockService;
+import com.calvitor.chargerbooster.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.appslock.ui.MainActivityAppslock;
 
 public class DialogActivity extends Activity {
     private static PrefUtils mPrefUtils;
