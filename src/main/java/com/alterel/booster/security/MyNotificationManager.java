@@ -20,7 +20,7 @@ public class MyNotificationManager {
     public void showSmallNotification(String title, String message, Intent intent) {
         PendingIntent pendingIntent = PendingIntent.getActivity(mCtx, title.hashCode(),
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mCtx)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
