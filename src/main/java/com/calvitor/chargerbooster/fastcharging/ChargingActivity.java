@@ -92,7 +92,6 @@ public class ChargingActivity extends ActionBarActivity {
         iFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         iFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 
-        registerReceiver(broadcastReceiver, iFilter);
 
 
         btnWifi = (ImageView) findViewById(R.id.btnWifi);
@@ -178,6 +177,7 @@ public class ChargingActivity extends ActionBarActivity {
 
         level = Integer.parseInt(getLevel(batteryInfo));
         seekBar.setProgress(level);
+        registerReceiver(broadcastReceiver, iFilter);
     }
 
     @Override

@@ -214,11 +214,8 @@ public class TattoGallery extends Activity {
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
                     moveFile(initailpath, fname, finalpath, TattoGallery.this);
-                    // The flag at i is cleared, but unlike the other three lists it is not removed
-                    // here.
-                    boolean_list.set(i, false);
-                    // Removing the same index from the three string lists keeps them aligned with
-                    // each other.
+                    // Removing the same index from all four lists keeps them aligned.
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
@@ -252,7 +249,7 @@ public class TattoGallery extends Activity {
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
                     moveFile(initailpath, fname, finalpath, TattoGallery.this);
-                    boolean_list.set(i, false);
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
@@ -282,7 +279,7 @@ public class TattoGallery extends Activity {
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
                     moveFile(initailpath, fname, finalpath, TattoGallery.this);
-                    boolean_list.set(i, false);
+                    boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
@@ -315,13 +312,13 @@ public class TattoGallery extends Activity {
                 if (type.equalsIgnoreCase("video")) {
                     filePath = video_arraylist.get(position);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("file://" + filePath), "video/*");
+                    intent.setDataAndType(Uri.parse(filePath), "video/*");
                     startActivity(Intent.createChooser(intent, "Complete action using"));
                 }
                 if (type.equalsIgnoreCase("audio")) {
                     filePath = audio_arraylist.get(position);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("file://" + filePath), "audio/*");
+                    intent.setDataAndType(Uri.parse(filePath), "audio/*");
                     startActivity(Intent.createChooser(intent, "Complete action using"));
                 }
                 break;
@@ -594,6 +591,7 @@ public class TattoGallery extends Activity {
             WorkAdapter adapter = new WorkAdapter(TattoGallery.this);
             adapter.notifyDataSetChanged();
             gridView.setAdapter(adapter);
+            tv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

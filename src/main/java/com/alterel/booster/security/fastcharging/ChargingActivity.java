@@ -113,13 +113,12 @@ public class ChargingActivity extends ActionBarActivity {
         // A maximum of 100 lets the battery percent be passed straight to setProgress.
         seekBar.setMax(100);
 
-        // Registered here and unregistered only in onDestroy, so updates keep arriving while the
-        // activity is paused. Because ACTION_BATTERY_CHANGED is sticky, the latest battery intent
-        // is delivered right after registering.
+        // Registered at the end of onCreate and unregistered only in onDestroy, so updates keep
+        // arriving while the activity is paused. Because ACTION_BATTERY_CHANGED is sticky, the
+        // latest battery intent is delivered right after registering.
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         ifilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(broadcastReceiver, ifilter);
 
         btnWifi = (ImageView) findViewById(R.id.btnWifi);
         btnBluetooth = (ImageView) findViewById(R.id.btnBlutooth);
@@ -226,6 +225,7 @@ public class ChargingActivity extends ActionBarActivity {
         // level for the seek bar.
         level = Integer.parseInt(getLevel(batteryInfo));
         seekBar.setProgress(level);
+        registerReceiver(broadcastReceiver, ifilter);
     }
 
     @Override

@@ -119,6 +119,8 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         this.mPrefs.registerOnSharedPreferenceChangeListener(this);
         this.mShortExitTime.setOnPreferenceChangeListener(this);
         this.mPatternSize.setOnPreferenceChangeListener(this);
+        findPreference(getString(R.string.pref_key_background)).setOnPreferenceChangeListener(this);
+        this.mFingerPrintLock.setOnPreferenceChangeListener(this);
         this.mLockTypePref.setOnPreferenceClickListener(this);
         // Below API 16 the hide-notification-icon option is removed from the notification
         // category.
@@ -193,6 +195,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         } else if (key.equals(background)) {
             Log.d("", "newValue:" + newValue);
             if (newValue.equals(getString(R.string.pref_val_bg_gallery))) {
+                backgroundFromGallery();
             }
         } else if (key.equals(patternSize)) {
             int newPatternWidth;

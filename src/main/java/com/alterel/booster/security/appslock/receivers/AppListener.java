@@ -48,7 +48,7 @@ public class AppListener extends BroadcastReceiver {
 
 
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-            if (!isStoreVersion(context)) {
+            if (!isStoreVersion(context, intent.getData().getSchemeSpecificPart())) {
                 MyNotificationManager mynotifications = new MyNotificationManager(context);
                 Intent notificationIntent = new Intent(context, GettingStarted.class);
                 mynotifications.showSmallNotification("Warning ! \n App is installed from unauthorized Source.", "", notificationIntent);
@@ -246,12 +246,12 @@ public class AppListener extends BroadcastReceiver {
         }
     }
 
-    public static boolean isStoreVersion(Context context)
+    public static boolean isStoreVersion(Context context, String packageName)
     {
         boolean result = false;
 
         try {
-            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            String installer = context.getPackageManager().getInstallerPackageName(packageName);
 
             if (!TextUtils.isEmpty(installer))
             {
