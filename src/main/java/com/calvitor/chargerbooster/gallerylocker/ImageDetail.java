@@ -208,10 +208,10 @@ public class ImageDetail extends Activity {
                 Environment.MEDIA_MOUNTED);
     }
 
-    /**
-     * imagePath is the image opened first, not the page currently shown after swiping.
-     */
     public void onClickedd(View view) {
+        // both actions take the page currently shown
+        int shown = ((ViewPager) findViewById(R.id.viewPager)).getCurrentItem();
+        imagePath = path != null ? photo.get(shown) : "file://" + list.get(shown);
         switch (view.getId()) {
 
             case R.id.deleteBtn://for deleting image from phone.
@@ -221,7 +221,7 @@ public class ImageDetail extends Activity {
             case R.id.btnShare:
                 if (isconnected()) {
                     File fileDel = new File(Uri.parse(imagePath).getPath());
-                    shareimageUri = Uri.parse(fileDel.getAbsolutePath());
+                    shareimageUri = Uri.fromFile(fileDel);
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_SEND);
                     in.setType("image/*");

@@ -69,7 +69,9 @@ public class MainActivityGalleryLocker extends Activity {
         ArrayList<Boolean> boolean_list = mTinyDB.getListBoolean(Constants.PREF_Boolean_List);
         for (String path : mSelected) {
             File file = new File(path);
-            if (file.renameTo(new File(folder, file.getName()))) {
+            File hidden = new File(folder, file.getName());
+            // TattoGallery finds a hidden file by its name: a name the locker holds is not taken again
+            if (!hidden.exists() && file.renameTo(hidden)) {
                 // one entry in each list, at the same index
                 filename_list.add(file.getName());
                 initial_pathlist.add(file.getParent());

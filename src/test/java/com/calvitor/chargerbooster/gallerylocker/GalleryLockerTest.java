@@ -1,5 +1,6 @@
 package com.calvitor.chargerbooster.gallerylocker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -239,6 +240,52 @@ public class GalleryLockerTest {
         assertEquals(Arrays.asList(true, true), tinyDB.getListBoolean(Constants.PREF_Boolean_List));
     }
 
+    @Test
+    public void hideLeavesAFileWhoseNameTheLockerHoldsAndUnhideRestoresTheOther() throws Exception {
+        File camera = file(new File(root, "DCIM/Camera"), "IMG_1.jpg");
+        File download = new File(root, "Download/IMG_1.jpg");
+        download.getParentFile().mkdirs();
+        Files.write(download.toPath(), new byte[]{9});
+        MainActivityGalleryLocker.type = "images";
+        MainActivityGalleryLocker hide = start(MainActivityGalleryLocker.class, new Intent());
+        pick(hide, camera);
+        hide.findViewById(R.id.btnHide).performClick();
+        idle();
+        pick(hide, download);
+        hide.findViewById(R.id.btnHide).performClick();
+        idle();
+        assertArrayEquals(new byte[]{9}, Files.readAllBytes(download.toPath()));
+        assertEquals(Arrays.asList(download.getAbsolutePath()), MainActivityGalleryLocker.pathlist);
+        assertEquals(Arrays.asList("IMG_1.jpg"), new TinyDB(hide).getListString(Constants.PREF_Filename_List));
+
+        TattoGallery gallery = start(TattoGallery.class, new Intent().putExtra("type", "image"));
+        tapAndPress(gallery, "IMG_1.jpg", R.id.btnUnhide);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(camera.toPath()));
+        assertArrayEquals(new byte[]{9}, Files.readAllBytes(download.toPath()));
+    }
+
+    @Test
+    public void detailSharesAndDeletesThePageShown() throws Exception {
+        File dcim = new File(root, "DCIM");
+        File first = file(dcim, "a.jpg");
+        file(dcim, "b.jpg");
+        File third = file(dcim, "c.jpg");
+        MainActivityGalleryLocker.type = "images";
+        MainActivityGalleryLocker list = start(MainActivityGalleryLocker.class, new Intent());
+        ((GridView) list.findViewById(R.id.gridView)).performItemClick(null, MainActivityGalleryLocker.pathlist.indexOf(first.getAbsolutePath()), 0);
+        ImageDetail detail = start(ImageDetail.class, shadowOf(list).getNextStartedActivity());
+        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(MainActivityGalleryLocker.pathlist.indexOf(third.getAbsolutePath()));
+
+        detail.findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(third), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        detail.findViewById(R.id.deleteBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(third.exists());
+        assertTrue(first.exists());
+    }
+
     // ImageDetail as TattoGallery's View opens it on one of two hidden images
     private ImageDetail detailFromGallery(File image) throws Exception {
         file(locker, "a.jpg");
@@ -278,7 +325,7 @@ public class GalleryLockerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(image.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
