@@ -213,12 +213,17 @@ public class TattoGallery extends Activity {
                     String finalpath = initial_pathlist.get(i);
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
-                    moveFile(initailpath, fname, finalpath, TattoGallery.this);
+                    // a file that could not be moved back keeps its entry, so it can still be unhidden
+                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                        continue;
+                    }
                     // Removing the same index from all four lists keeps them aligned.
                     boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    // the next entry has moved into slot i
+                    i--;
                 }
 
             }
@@ -248,11 +253,14 @@ public class TattoGallery extends Activity {
                     String finalpath = initial_pathlist.get(i);
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
-                    moveFile(initailpath, fname, finalpath, TattoGallery.this);
+                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                        continue;
+                    }
                     boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
 
             }
@@ -278,11 +286,14 @@ public class TattoGallery extends Activity {
                     String finalpath = initial_pathlist.get(i);
                     String initailpath = final_pathlist.get(i);
                     Boolean b = boolean_list.get(i);
-                    moveFile(initailpath, fname, finalpath, TattoGallery.this);
+                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                        continue;
+                    }
                     boolean_list.remove(i);
                     initial_pathlist.remove(i);
                     final_pathlist.remove(i);
                     filename_list.remove(i);
+                    i--;
                 }
 
             }
@@ -332,13 +343,14 @@ public class TattoGallery extends Activity {
         }
     }
 
-    // copies the file to outputPath, deletes the original and updates the media store
+    // copies the file to outputPath, deletes the original and updates the media store; true once the original is deleted
 
-    private void moveFile(String inputPath, String inputFile, String outputPath, Context context) {
+    private boolean moveFile(String inputPath, String inputFile, String outputPath, Context context) {
 
         InputStream in = null;
         OutputStream out = null;
         File dir = null;
+        boolean deleted = false;
         try {
             dir = new File(outputPath);
 
@@ -392,7 +404,7 @@ public class TattoGallery extends Activity {
             File file_ToDelete = new File(inputPath + "/" + inputFile);
             // The source is deleted only after the copy has been flushed and closed. If copying
             // throws first, the original file stays where it was.
-            boolean deleted = file_ToDelete.delete();
+            deleted = file_ToDelete.delete();
             deleteFileFromMediaStore(mContentResolver, deletefile);
 
         } catch (FileNotFoundException fnfe1) {
@@ -400,6 +412,7 @@ public class TattoGallery extends Activity {
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
+        return deleted;
 
     }
 
@@ -512,6 +525,8 @@ public class TattoGallery extends Activity {
                 ImageSize targetImageSize = new ImageSize(150, 150); // result Bitmap will be fit to this size
                 // A final copy is needed so the anonymous listeners can reach the holder.
                 final ViewHolder holder1 =holder;
+                // a recycled cell takes only the image that it was last given
+                holder.imageView.setTag(photo.get(position));
 
                 ImageLoader.getInstance().loadImage(photo.get(position), targetImageSize, options, new ImageLoadingListener() {
                     @Override
@@ -528,7 +543,9 @@ public class TattoGallery extends Activity {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         holder1.progressBar.setVisibility(View.GONE);
-                        holder1.imageView.setImageBitmap(loadedImage);
+                        if (imageUri.equals(holder1.imageView.getTag())) {
+                            holder1.imageView.setImageBitmap(loadedImage);
+                        }
                     }
 
                     @Override
@@ -606,11 +623,12 @@ public class TattoGallery extends Activity {
             int i;
             final String path = Uri.fromFile(selectedFile).toString() + "/";
             // j counts only the matching files, so fileName[j] lines up with the index in
-            // audio_arraylist that the adapter uses. The array has 100 slots.
+            // audio_arraylist that the adapter uses. The array has a slot for each file listed.
             int j = 0;
             if (selectedFile.isDirectory()) {
                 audioFileList = selectedFile.list();
                 if (audioFileList != null) {
+                    fileName = new String[audioFileList.length];
                     for (i = 0; i < audioFileList.length; i++) {
                         File file = new File(path + audioFileList[i]);
                         if (isAudio(file)) {
@@ -647,6 +665,7 @@ public class TattoGallery extends Activity {
             if (selectedFile.isDirectory()) {
                 videoFileList = selectedFile.list();
                 if (videoFileList != null) {
+                    fileName = new String[videoFileList.length];
                     for (i = 0; i < videoFileList.length; i++) {
                         File file = new File(path + videoFileList[i]);
                         if (isVideo(file)) {
@@ -746,7 +765,7 @@ public class TattoGallery extends Activity {
         // Same first-dot rule as checkextension, also ignoring case.
         String fileName = file.getName().substring(file.getName().indexOf(".") + 1);
         boolean b = false;
-        if (fileName.equalsIgnoreCase("mp4") || fileName.equalsIgnoreCase("3gp") || fileName.equalsIgnoreCase("wenm")
+        if (fileName.equalsIgnoreCase("mp4") || fileName.equalsIgnoreCase("3gp") || fileName.equalsIgnoreCase("webm")
                 || fileName.equalsIgnoreCase("mkv") || fileName.equalsIgnoreCase("avi") ||
                 fileName.equalsIgnoreCase("flv") || fileName.equalsIgnoreCase("mov") || fileName.equalsIgnoreCase("asf") ||
                 fileName.equalsIgnoreCase("wmv") || fileName.equalsIgnoreCase("vob")) {

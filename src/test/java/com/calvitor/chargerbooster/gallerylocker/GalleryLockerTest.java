@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.calvitor.chargerbooster.R;
 import com.calvitor.chargerbooster.TinyDB;
@@ -269,21 +270,55 @@ public class GalleryLockerTest {
         File dcim = new File(root, "DCIM");
         File first = file(dcim, "a.jpg");
         file(dcim, "b.jpg");
-        File third = file(dcim, "c.jpg");
-        MainActivityGalleryLocker.type = "images";
-        MainActivityGalleryLocker list = start(MainActivityGalleryLocker.class, new Intent());
-        ((GridView) list.findViewById(R.id.gridView)).performItemClick(null, MainActivityGalleryLocker.pathlist.indexOf(first.getAbsolutePath()), 0);
-        ImageDetail detail = start(ImageDetail.class, shadowOf(list).getNextStartedActivity());
-        ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(MainActivityGalleryLocker.pathlist.indexOf(third.getAbsolutePath()));
+        for (Class<? extends Activity> type : Arrays.asList(ImageDetail.class, com.alterel.booster.security.gallerylocker.ImageDetail.class)) {
+            File third = file(dcim, "c.jpg");
+            MainActivityGalleryLocker.type = "images";
+            MainActivityGalleryLocker list = start(MainActivityGalleryLocker.class, new Intent());
+            ((GridView) list.findViewById(R.id.gridView)).performItemClick(null, MainActivityGalleryLocker.pathlist.indexOf(first.getAbsolutePath()), 0);
+            Activity detail = start(type, shadowOf(list).getNextStartedActivity().setClass(list, type));
+            ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(MainActivityGalleryLocker.pathlist.indexOf(third.getAbsolutePath()));
 
-        detail.findViewById(R.id.btnShare).performClick();
-        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(third), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        detail.findViewById(R.id.deleteBtn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            detail.findViewById(R.id.btnShare).performClick();
+            Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Uri.fromFile(third), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            detail.findViewById(R.id.deleteBtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertFalse(third.exists());
+            assertTrue(first.exists());
+        }
+    }
+
+    @Test
+    public void unhideThatCannotMoveTheFileBackKeepsItAndItsEntry() throws Exception {
+        File dcim = new File(root, "DCIM");
+        File a = file(dcim, "a.jpg");
+        MainActivityGalleryLocker.type = "images";
+        MainActivityGalleryLocker hide = start(MainActivityGalleryLocker.class, new Intent());
+        pick(hide, a);
+        hide.findViewById(R.id.btnHide).performClick();
         idle();
-        assertFalse(third.exists());
-        assertTrue(first.exists());
+        // a file now stands where the first folder was
+        assertTrue(dcim.delete());
+        file(root, "DCIM");
+
+        TattoGallery gallery = start(TattoGallery.class, new Intent().putExtra("type", "image"));
+        tapAndPress(gallery, "a.jpg", R.id.btnUnhide);
+        assertTrue(new File(locker, "a.jpg").exists());
+        assertEquals(Arrays.asList("a.jpg"), new TinyDB(gallery).getListString(Constants.PREF_Filename_List));
+        assertEquals(Arrays.asList("a.jpg"), names(gridItems(gallery)));
+    }
+
+    @Test
+    public void lockerOfMoreThanAHundredAudioFilesNamesEveryCell() throws Exception {
+        for (int i = 0; i <= 100; i++) {
+            file(locker, i + ".mp3");
+        }
+        TattoGallery gallery = start(TattoGallery.class, new Intent().putExtra("type", "audio"));
+        GridView grid = (GridView) gallery.findViewById(R.id.gridView);
+        assertEquals(101, grid.getAdapter().getCount());
+        View last = grid.getAdapter().getView(100, null, grid);
+        assertEquals(names(gridItems(gallery).subList(100, 101)).get(0), ((TextView) last.findViewById(R.id.text)).getText().toString());
     }
 
     // ImageDetail as TattoGallery's View opens it on one of two hidden images

@@ -188,11 +188,10 @@ public class ImageDetail extends Activity {
         return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
     }
 
-    /**
-     * Share and delete always act on fileUri, set once in onCreate, not on the page currently
-     * shown in the pager.
-     */
     public void onClickedd(View v) {
+        // both actions take the page currently shown
+        int shown = ((ViewPager) findViewById(R.id.viewPager)).getCurrentItem();
+        fileUri = path != null ? photo.get(shown) : "file://" + list.get(shown);
         switch (v.getId()) {
 
             case R.id.deleteBtn:
@@ -204,9 +203,8 @@ public class ImageDetail extends Activity {
                     if (!isconnected()) {
                         Toast.makeText(this, "No Network Connection", Toast.LENGTH_LONG).show();
                     } else {
-                        // The Uri is built from the bare absolute path, with no scheme.
                         File fileDel = new File(Uri.parse(fileUri).getPath());
-                        shareimageUri = android.net.Uri.parse(fileDel.getAbsolutePath());
+                        shareimageUri = Uri.fromFile(fileDel);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
