@@ -149,7 +149,8 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
     }
 
     // Returning true lets the preference save newValue, and returning false rejects it; the
-    // pattern-size case and the unsupported-fingerprint case rely on returning false.
+    // pattern-size case, the unsupported-fingerprint case and a delay with leading zeros rely on
+    // returning false.
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         Log.d("prefs", "Preference change! " + preference.getKey());
         String key = preference.getKey();
@@ -190,6 +191,9 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
                     } else {
                         this.mEditor.apply();
                     }
+                    // The field shows "7" too; returning true would save "007" over it.
+                    this.mShortExitTime.setText(res);
+                    return false;
                 }
             }
         } else if (key.equals(background)) {

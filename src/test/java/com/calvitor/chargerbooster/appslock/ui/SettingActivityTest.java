@@ -103,7 +103,7 @@ public class SettingActivityTest {
     public void delayTimeIsStoredWithoutLeadingZerosAndZeroTurnsShortExitOff() {
         CheckBoxPreference shortExit = (CheckBoxPreference) pref(R.string.pref_key_delay_status);
         shortExit.setChecked(true);
-        assertTrue(change(R.string.pref_key_delay_time, "007"));
+        assertFalse(change(R.string.pref_key_delay_time, "007"));
         assertEquals("7", mPrefs.getString(mActivity.getString(R.string.pref_key_delay_time), null));
         assertTrue(shortExit.isChecked());
         assertTrue(change(R.string.pref_key_delay_time, "0"));
