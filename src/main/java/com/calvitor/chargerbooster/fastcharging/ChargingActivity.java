@@ -90,6 +90,7 @@ public class ChargingActivity extends ActionBarActivity {
         seekBar.setMax(100);
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        iFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         iFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 
 
@@ -185,6 +186,7 @@ public class ChargingActivity extends ActionBarActivity {
         super.onResume();
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        startService(new Intent(this, MonitorService.class));
     }
 
     @Override
@@ -230,6 +232,11 @@ public class ChargingActivity extends ActionBarActivity {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 BatteryInfo bi = new BatteryInfo(intent);
                 updateView(bi);
+                level = bi.getLevel();
+                seekBar.setProgress(level);
+                int rate=90000*(100-level);
+                tvchargingtime.setText("Charging Remaining time: " + (rate/(1000*60*60))%24+"h"+(rate/60000)%60+"m" );
+                if(level==100){ tvchargingtime.setText("Battery is FULL, Don't OverCharge"); }
             }
         }
     };
@@ -317,7 +324,7 @@ public class ChargingActivity extends ActionBarActivity {
                 int actual = myAudioManager.getRingerMode();
                 if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    myAudioManager.setMode(AudioManager.MODE_RINGTONE);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -342,7 +349,7 @@ public class ChargingActivity extends ActionBarActivity {
                 } else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    myAudioManager.setMode(AudioManager.MODE_RINGTONE);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setVibrateSetting(0, 1);
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG)
                             .show();

@@ -207,6 +207,7 @@ public class WidgetActivity extends Activity {
         // Battery updates only reach this screen while it is resumed; onPause unregisters the same
         // receiver, so the two calls must stay paired or unregisterReceiver throws.
         registerReceiver(broadcastReceiver, intentFilter);
+        startService(new Intent(this, MonitorService.class));
     }
 
     @Override
@@ -214,8 +215,8 @@ public class WidgetActivity extends Activity {
         super.onPause();
         unregisterReceiver(broadcastReceiver);
         Intent i = new Intent(this, MonitorService.class);
-        // The monitor service started in onCreate is stopped on every pause, and onResume does not
-        // start it again.
+        // The monitor service started in onCreate is stopped on every pause, and onResume starts
+        // it again.
         stopService(i);
     }
 
@@ -257,9 +258,9 @@ public class WidgetActivity extends Activity {
         mScaleView.setText(getScale(batteryInfo));
         mVoltageView.setText(getVoltage(batteryInfo));
         mTechnologyView.setText(getTechnology(batteryInfo));
-        // chargingLevel is parsed but not used afterwards; Float.valueOf still throws on a
-        // non-numeric level.
+        // Float.valueOf throws on a non-numeric level.
         Float chargingLevel = Float.valueOf(getLevel(batteryInfo));
+        seekBar.setProgress(chargingLevel);
     }
 
     /**
@@ -349,18 +350,18 @@ public class WidgetActivity extends Activity {
                 if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                     // Silent is left through vibrate before normal is set.
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_VIBRATE);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
-                    // From Marshmallow on, setStreamMute is deprecated, so each stream is stepped
-                    // down one notch with adjustStreamVolume instead of being unmuted.
+                    // From Marshmallow on, setStreamMute is deprecated, so each stream is unmuted
+                    // with adjustStreamVolume instead.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
                     } else {
 
                         myAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
@@ -374,7 +375,7 @@ public class WidgetActivity extends Activity {
                 } else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_VIBRATE);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
                             AudioManager.VIBRATE_SETTING_ON);
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG).show();

@@ -73,7 +73,8 @@ public class ChargingActivity extends ActionBarActivity {
     private TextView tvchargingtime;
     /**
      * Battery percent. It is first taken from the sticky broadcast for the time estimate, then
-     * overwritten with the stored BatteryInfo level for the seek bar.
+     * overwritten with the stored BatteryInfo level for the seek bar, and then with the level of
+     * each battery broadcast.
      */
     int level;
     /**
@@ -118,6 +119,7 @@ public class ChargingActivity extends ActionBarActivity {
         // latest battery intent is delivered right after registering.
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        ifilter.addAction(Intent.ACTION_POWER_CONNECTED);
         ifilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 
         btnWifi = (ImageView) findViewById(R.id.btnWifi);
@@ -161,8 +163,7 @@ public class ChargingActivity extends ActionBarActivity {
         // Fills the level text from the stored BatteryInfo.
         updateView(batteryInfo);
 
-        // Started only here, while onPause and onDestroy both stop it. After a pause it stays
-        // stopped until the activity is created again.
+        // Started here and again in onResume, while onPause and onDestroy both stop it.
         startService(new Intent(this, MonitorService.class));
 
         // Records the ringer mode at launch so the power-disconnect handler can restore it, unless
@@ -233,7 +234,7 @@ public class ChargingActivity extends ActionBarActivity {
         super.onResume();
 
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-
+        startService(new Intent(this, MonitorService.class));
     }
 
     @Override
@@ -291,11 +292,18 @@ public class ChargingActivity extends ActionBarActivity {
             }
 
             // Checked apart from the power branches. Each battery broadcast gives a new
-            // BatteryInfo from the intent's extras, which updates the level text but not the seek
-            // bar.
+            // BatteryInfo from the intent's extras, which updates the level text, the seek bar
+            // and the time estimate.
             if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 BatteryInfo batteryInfo = new BatteryInfo(intent);
                 updateView(batteryInfo);
+                level = batteryInfo.getLevel();
+                seekBar.setProgress(level);
+                int currentchargeRate = 90000 * (100 - level);
+                tvchargingtime.setText("Charging Remaining time: " + (currentchargeRate / (1000 * 60 * 60)) % 24 + "h" + (currentchargeRate / (1000 * 60)) % 60 + "m");
+                if (level == 100) {
+                    tvchargingtime.setText("Battery is FULL, Don't OverCharge");
+                }
             }
         }
 
@@ -400,17 +408,17 @@ public class ChargingActivity extends ActionBarActivity {
                     // RINGER_MODE_SILENT + 1 equals RINGER_MODE_VIBRATE, so the ringer passes
                     // through vibrate before it lands on normal.
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT + 1);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_SILENT + 1);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
-                    // From Android M onward, each of the five streams is moved one step down with
-                    // ADJUST_LOWER; older versions unmute the same five streams instead.
+                    // From Android M onward, each of the five streams is unmuted with
+                    // ADJUST_UNMUTE; older versions unmute them with setStreamMute.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_LOWER, 0);
-                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_LOWER, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
+                        myAudioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
 
                     } else {
                         myAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, false);
@@ -423,7 +431,7 @@ public class ChargingActivity extends ActionBarActivity {
                 }else if (myAudioManager.getRingerMode()==AudioManager.RINGER_MODE_NORMAL){
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_VIBRATE);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     // Turns on ringer vibration through the older vibrate-setting call, where 1
                     // means on.
                     myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, 1);

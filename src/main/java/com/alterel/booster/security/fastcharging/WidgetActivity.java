@@ -136,8 +136,7 @@ public class WidgetActivity extends Activity {
         layout = getWindow().getAttributes();
 
         updateView(batteryInfo);
-        // MonitorService is started here and stopped in onPause and onDestroy. A resume after a
-        // pause does not start it again.
+        // MonitorService is started here and in onResume, and stopped in onPause and onDestroy.
         startService(new Intent(this, MonitorService.class));
 
         if (wifi.isWifiEnabled()) {
@@ -231,6 +230,7 @@ public class WidgetActivity extends Activity {
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(broadcastReceiver, ifilter);
+        startService(new Intent(this, MonitorService.class));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class WidgetActivity extends Activity {
         mScaleView.setText(getScale(batteryInfo));
         mVoltageView.setText(getVoltage(batteryInfo));
         mTechnologyView.setText(getTechnology(batteryInfo));
-        Float.valueOf(getLevel(batteryInfo));
+        seekBar.setProgress(Float.valueOf(getLevel(batteryInfo)));
     }
 
     public void onWidgetClick(View v) {
@@ -357,7 +357,7 @@ public class WidgetActivity extends Activity {
                     // Going from silent to normal passes through vibrate first, and then the five
                     // streams are unmuted so sound is heard in normal mode.
                     myAudioManager.setRingerMode(1/*Vibrate*/);
-                    myAudioManager.setMode(1);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(2);
                     btnSound.setImageResource(R.drawable.volume_press);
                     // From API 23 (M) streams are unmuted with ADJUST_UNMUTE; older releases only
@@ -379,7 +379,7 @@ public class WidgetActivity extends Activity {
                 } else if ((myAudioManager.getRingerMode() == 2/*Normal*/)) {
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(1);
-                    myAudioManager.setMode(1);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG).show();
                 } else if ((myAudioManager.getRingerMode() == 1/*Vibrate*/)) {

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChargingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -156,7 +158,7 @@ public class ChargingActivityTest {
     @Test
     public void showsSavedLevelThenEachBatteryChange() {
         ChargingActivity a = open(40, 55);
-        assertEquals(40, progress(a));
+        assertEquals(55, progress(a));
         assertEquals("55", text(a, R.id.level));
         // 45 missing percent at 90 s each: 67.5 minutes.
         assertEquals("Charging Remaining time: 1h7m", text(a, R.id.tvchargingtime));
@@ -165,6 +167,30 @@ public class ChargingActivityTest {
         app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 60, BatteryManager.BATTERY_HEALTH_GOOD));
         idle();
         assertEquals("60", text(a, R.id.level));
+    }
+
+    // The ring and the estimate follow each battery change on both charging screens.
+    @Test
+    public void ringAndEstimateFollowEachBatteryChange() {
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_HEALTH_GOOD));
+        for (Class<? extends Activity> screen : Arrays.asList(ChargingActivity.class, com.calvitor.chargerbooster.fastcharging.ChargingActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 60, BatteryManager.BATTERY_HEALTH_GOOD));
+            idle();
+            assertEquals(60, progress(a));
+            assertEquals("Charging Remaining time: 1h0m", text(a, R.id.tvchargingtime));
+        }
+    }
+
+    // From silent, the sound toggle unmutes the streams and leaves their volume as it was.
+    @Test
+    public void soundModeUnmutesTheStreams() {
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
+        click(open(50, 50), R.id.btnSound);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.alterel.booster.security.R;
 import com.calvitor.chargerbooster.Constant;
 import com.calvitor.chargerbooster.TinyDB;
 import com.calvitor.chargerbooster.appslock.util.PrefUtils;
+import com.calvitor.chargerbooster.fastcharging.MonitorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,20 @@ public class WidgetActivityTest {
         app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 60, BatteryManager.BATTERY_HEALTH_GOOD));
         idle();
         assertShown(a, "Discharging", "None", "60");
+        assertEquals(60, progress(a));
+    }
+
+    // Back on the screen after a pause, monitoring runs again and the ring follows the battery.
+    @Test
+    public void resumeStartsMonitoringAgain() {
+        ActivityController<com.calvitor.chargerbooster.fastcharging.WidgetActivity> controller =
+                Robolectric.buildActivity(com.calvitor.chargerbooster.fastcharging.WidgetActivity.class).setup().pause();
+        shadowOf(app).clearStartedServices();
+        controller.resume();
+        assertEquals(MonitorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 60, BatteryManager.BATTERY_HEALTH_GOOD));
+        idle();
+        assertEquals(60, progress(controller.get()));
     }
 
     @Test
