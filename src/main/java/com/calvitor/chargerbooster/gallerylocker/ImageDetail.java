@@ -132,7 +132,6 @@ public class ImageDetail extends Activity {
             // The "photo" list comes from the intent and may be null if the caller sends "path"
             // without it.
             photo = getIntent().getStringArrayListExtra("photo");
-            photo = photo;
             pos = getIntent().getIntExtra("pos", 0);
 
             PagerAdapter adapter = new PagerAdapter(this, photo);
@@ -145,7 +144,6 @@ public class ImageDetail extends Activity {
             imagePath = "file://" + MainActivityGalleryLocker.pathlist.get(position);
             // Shares the list object owned by MainActivityGalleryLocker rather than copying it.
             list = MainActivityGalleryLocker.pathlist;
-            list = list;
             pos = position;
             PagerAdapter adapter = new PagerAdapter(this, list);
             ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
@@ -242,7 +240,7 @@ public class ImageDetail extends Activity {
     }
 
     /**
-     * Asks before deleting; a successful delete returns result -1 (RESULT_OK) so the caller can
+     * Asks before deleting; a successful delete returns RESULT_OK so the caller can
      * refresh.
      */
     private void deleted() {
@@ -261,7 +259,7 @@ public class ImageDetail extends Activity {
                         // cannot be removed.
                         boolean isCheck1 = fileDel.delete();
                         if (isCheck1) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Toast.makeText(getApplicationContext(), "Error",

@@ -200,21 +200,17 @@ public class TattoGallery extends Activity {
 
             filePath = photo.get(position);
             File file = new File(filePath);
-            String filestring = file.getAbsolutePath();
-            File f = new File(filestring);
-            String strParentDirectory = f.getParent();
             String fname = file.getName().substring(file.getName().indexOf("/") + 1);
 
             for (int i = 0; i < filename_list.size(); i++) {
                 if (filename_list.get(i).equalsIgnoreCase(fname)) {
-                    // The names are swapped on purpose. Unhiding moves the file back, so the
-                    // source is the locker folder from final_pathlist and the destination is the
-                    // original folder from initial_pathlist.
-                    String finalpath = initial_pathlist.get(i);
-                    String initailpath = final_pathlist.get(i);
-                    Boolean b = boolean_list.get(i);
+                    // Unhiding moves the file back, so the source is the locker folder from
+                    // final_pathlist and the destination is the original folder from
+                    // initial_pathlist.
+                    String originalPath = initial_pathlist.get(i);
+                    String lockerPath = final_pathlist.get(i);
                     // a file that could not be moved back keeps its entry, so it can still be unhidden
-                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                    if (!moveFile(lockerPath, fname, originalPath, TattoGallery.this)) {
                         continue;
                     }
                     // Removing the same index from all four lists keeps them aligned.
@@ -243,17 +239,13 @@ public class TattoGallery extends Activity {
 
             filePath = audio_arraylist.get(position);
             File file = new File(filePath);
-            String filestring = file.getAbsolutePath();
-            File f = new File(filestring);
-            String strParentDirectory = f.getParent();
             String fname = file.getName().substring(file.getName().indexOf("/") + 1);
 
             for (int i = 0; i < filename_list.size(); i++) {
                 if (filename_list.get(i).equalsIgnoreCase(fname)) {
-                    String finalpath = initial_pathlist.get(i);
-                    String initailpath = final_pathlist.get(i);
-                    Boolean b = boolean_list.get(i);
-                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                    String originalPath = initial_pathlist.get(i);
+                    String lockerPath = final_pathlist.get(i);
+                    if (!moveFile(lockerPath, fname, originalPath, TattoGallery.this)) {
                         continue;
                     }
                     boolean_list.remove(i);
@@ -276,17 +268,13 @@ public class TattoGallery extends Activity {
 
             filePath = video_arraylist.get(position);
             File file = new File(filePath);
-            String filestring = file.getAbsolutePath();
-            File f = new File(filestring);
-            String strParentDirectory = f.getParent();
             String fname = file.getName().substring(file.getName().indexOf("/") + 1);
 
             for (int i = 0; i < filename_list.size(); i++) {
                 if (filename_list.get(i).equalsIgnoreCase(fname)) {
-                    String finalpath = initial_pathlist.get(i);
-                    String initailpath = final_pathlist.get(i);
-                    Boolean b = boolean_list.get(i);
-                    if (!moveFile(initailpath, fname, finalpath, TattoGallery.this)) {
+                    String originalPath = initial_pathlist.get(i);
+                    String lockerPath = final_pathlist.get(i);
+                    if (!moveFile(lockerPath, fname, originalPath, TattoGallery.this)) {
                         continue;
                     }
                     boolean_list.remove(i);
@@ -362,8 +350,6 @@ public class TattoGallery extends Activity {
 
             in = new FileInputStream(inputPath + "/" + inputFile);
             out = new FileOutputStream(outputPath + "/" + inputFile);
-
-            File file = new File(outputPath + "/" + inputFile);
 
             byte[] buffer = new byte[1024];
             int read;
@@ -635,7 +621,7 @@ public class TattoGallery extends Activity {
                             audio_arraylist.add(path + audioFileList[i]);
 
                             String fname = file.getName().substring(file.getName().indexOf("/") + 1);
-                            fileName[j] = fname.toString();
+                            fileName[j] = fname;
                             j++;
                         }
                     }
@@ -672,7 +658,7 @@ public class TattoGallery extends Activity {
                             video_arraylist.add(path + videoFileList[i]);
 
                             String fname = file.getName().substring(file.getName().indexOf("/") + 1);
-                            fileName[j] = fname.toString();
+                            fileName[j] = fname;
                             j++;
                         }
                     }
@@ -734,9 +720,9 @@ public class TattoGallery extends Activity {
 
         // Everything after the first dot counts as the extension. "a.jpg" gives "jpg", but
         // "a.b.jpg" gives "b.jpg", which does not match.
-        String fileName = file.getName().substring(file.getName().indexOf(".") + 1);
+        String extension = file.getName().substring(file.getName().indexOf(".") + 1);
         boolean b = false;
-        if (fileName.equalsIgnoreCase("jpg") || fileName.equalsIgnoreCase("png") || fileName.equalsIgnoreCase("jpeg")) {
+        if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpeg")) {
             b = true;
         }
         return b;
@@ -748,12 +734,12 @@ public class TattoGallery extends Activity {
 
         // Same first-dot rule as checkextension. Comparison ignores case, so "MP3" and "pcm" both
         // match.
-        String fileName = file.getName().substring(file.getName().indexOf(".") + 1);
+        String extension = file.getName().substring(file.getName().indexOf(".") + 1);
         boolean b = false;
-        if (fileName.equalsIgnoreCase("mp3") || fileName.equalsIgnoreCase("ogg") || fileName.equalsIgnoreCase("m4a")
-                || fileName.equalsIgnoreCase("amr") || fileName.equalsIgnoreCase("3gp") || fileName.equalsIgnoreCase("wav")
-                || fileName.equalsIgnoreCase("PCM") || fileName.equalsIgnoreCase("wma") || fileName.equalsIgnoreCase("mpc")
-                || fileName.equalsIgnoreCase("3gp")) {
+        if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("m4a")
+                || extension.equalsIgnoreCase("amr") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("wav")
+                || extension.equalsIgnoreCase("PCM") || extension.equalsIgnoreCase("wma") || extension.equalsIgnoreCase("mpc")
+                || extension.equalsIgnoreCase("3gp")) {
             b = true;
         }
         return b;
@@ -763,12 +749,12 @@ public class TattoGallery extends Activity {
     public boolean isVideo(File file) {
 
         // Same first-dot rule as checkextension, also ignoring case.
-        String fileName = file.getName().substring(file.getName().indexOf(".") + 1);
+        String extension = file.getName().substring(file.getName().indexOf(".") + 1);
         boolean b = false;
-        if (fileName.equalsIgnoreCase("mp4") || fileName.equalsIgnoreCase("3gp") || fileName.equalsIgnoreCase("webm")
-                || fileName.equalsIgnoreCase("mkv") || fileName.equalsIgnoreCase("avi") ||
-                fileName.equalsIgnoreCase("flv") || fileName.equalsIgnoreCase("mov") || fileName.equalsIgnoreCase("asf") ||
-                fileName.equalsIgnoreCase("wmv") || fileName.equalsIgnoreCase("vob")) {
+        if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("webm")
+                || extension.equalsIgnoreCase("mkv") || extension.equalsIgnoreCase("avi") ||
+                extension.equalsIgnoreCase("flv") || extension.equalsIgnoreCase("mov") || extension.equalsIgnoreCase("asf") ||
+                extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("vob")) {
             b = true;
         }
         return b;

@@ -116,7 +116,6 @@ public class ImageDetail extends Activity {
             fullPath = true;
             scrollView.setVisibility(View.GONE);
             photo = getIntent().getStringArrayListExtra("photo");
-            photo = photo;
             pos = getIntent().getIntExtra("pos", 0);
             PagerAdapter adapters = new PagerAdapter(ImageDetail.this, photo);
             ViewPager viewpager = (ViewPager) findViewById(R.id.viewPager);
@@ -128,7 +127,6 @@ public class ImageDetail extends Activity {
             // This is the same list object as the static one, not a copy, so changes to either are
             // seen by both.
             list = MainActivityGalleryLocker.pathlist;
-            list = list;
             pos = position;
             PagerAdapter adapters = new PagerAdapter(ImageDetail.this, list);
             ViewPager viewpager = (ViewPager) findViewById(R.id.viewPager);
