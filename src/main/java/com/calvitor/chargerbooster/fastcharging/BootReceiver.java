@@ -17,11 +17,11 @@ public class BootReceiver extends BroadcastReceiver {
         Intent chargingIntent = new Intent(context,ChargingActivity.class);
 
         // getAction() is dereferenced directly, so a broadcast without an action throws here.
-        if(intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED")){
+        if(intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)){
             if(Preferences.getFastChargingStatus(context))
                 context.startActivity(chargingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             Toast.makeText(context, "The device is charging", Toast.LENGTH_SHORT).show();
-        }else if(intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED")){
+        }else if(intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)){
             Toast.makeText(context, "The device is not charging", Toast.LENGTH_SHORT).show();
         }
           // Runs for every received action, so the monitor service restarts on each plug event
@@ -35,13 +35,9 @@ public class BootReceiver extends BroadcastReceiver {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        // 1048576 bytes is one MiB; 3 GiB available gives 3072.
-        int availableMegs = (int) (mi.availMem / 1048576L);
-        double availableMegsD = availableMegs / 1024;
+        // 1048576 bytes is one MiB.
         double totalMeas = (mi.totalMem - mi.availMem) / 1048576L;
         double availableMegsNew = mi.totalMem / 1048576L;
-        int totalGigs= (int) (availableMegsNew / 1024.0);
-        int useGigs = (int) (totalMeas / 1024.0);
         // Percentage of RAM in use; 6144 MiB total with 1536 free gives 75.
         double  percentUse= (100.0*totalMeas/availableMegsNew);
         return (int)percentUse;

@@ -156,7 +156,7 @@ public class ChargingActivity extends ActionBarActivity {
 
 
         if(!brightnes){
-            layout.screenBrightness = -1F;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
             btnBrightness.setImageResource(R.drawable.brightness_press);
             brightnes=true;
@@ -184,8 +184,6 @@ public class ChargingActivity extends ActionBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         startService(new Intent(this, MonitorService.class));
     }
 
@@ -244,7 +242,6 @@ public class ChargingActivity extends ActionBarActivity {
     private synchronized void updateView(BatteryInfo bi) {
 
         mLevelView.setText(getLevel(bi));
-        String status = getStatus(bi);
     }
 
     public void onWidgetClick(View v) {
@@ -321,13 +318,12 @@ public class ChargingActivity extends ActionBarActivity {
             case R.id.btnSound: {
                final AudioManager myAudioManager = (AudioManager) getApplicationContext()
                         .getSystemService(Context.AUDIO_SERVICE);
-                int actual = myAudioManager.getRingerMode();
                 if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         myAudioManager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, AudioManager.ADJUST_UNMUTE, 0);
                         myAudioManager.adjustStreamVolume(AudioManager.STREAM_ALARM, AudioManager.ADJUST_UNMUTE, 0);
                         myAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
@@ -350,7 +346,7 @@ public class ChargingActivity extends ActionBarActivity {
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
-                    myAudioManager.setVibrateSetting(0, 1);
+                    myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG)
                             .show();
 

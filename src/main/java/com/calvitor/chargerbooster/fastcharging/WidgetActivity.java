@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calvitor.chargerbooster.R;
-import com.calvitor.chargerbooster.TinyDB;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -166,11 +165,11 @@ public class WidgetActivity extends Activity {
         if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
             btnSound.setImageResource(R.drawable.viberate);
 
-        // brightnes starts false, so this branch always runs on create: -1 hands brightness back
+        // brightnes starts false, so this branch always runs on create and hands brightness back
         // to the system setting, and the flag becomes true so the first button press goes to the
         // low-brightness branch.
         if (!(brightnes)) {
-            layout.screenBrightness = -1F;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
             btnBrightness.setImageResource(R.drawable.brightness_press);
             brightnes = true;
@@ -189,7 +188,6 @@ public class WidgetActivity extends Activity {
         // yields a non-numeric string, and the seek bar max of 100 assumes a 0 to 100 level.
         level = Integer.parseInt(getLevel(batteryInfo));
         seekBar.setProgress(level);
-        TinyDB tinyDB = new TinyDB(getApplicationContext());
     }
 
     private void requestNewInterstitial() {
@@ -383,7 +381,7 @@ public class WidgetActivity extends Activity {
                 } else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_SILENT);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume);
                     // apply silent mode once more after a short delay
                     new Thread(new Runnable() {
@@ -444,7 +442,7 @@ public class WidgetActivity extends Activity {
                 boolean isEnabled = false;
                 // From API 17 airplane mode lives in Settings.Global; older releases keep it in
                 // Settings.System.
-                if (android.os.Build.VERSION.SDK_INT > 16)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN)
                     isEnabled = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1; //Airplane status
                 else
                     isEnabled = Settings.System.getInt(getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1; //Airplane status
@@ -499,7 +497,7 @@ public class WidgetActivity extends Activity {
                         // Unlike the sound button, this goes straight to silent from any ringer
                         // mode.
                         myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                        myAudioManager.setMode(AudioManager.RINGER_MODE_SILENT);
+                        myAudioManager.setMode(AudioManager.MODE_NORMAL);
 
                         btnSound.setImageResource(R.drawable.volume);
                         // apply silent mode once more after a short delay
@@ -641,13 +639,12 @@ public class WidgetActivity extends Activity {
 
     private String getPlug(BatteryInfo batteryInfo) {
         String plug;
-        // 1 and 2 are the BatteryManager AC and USB plug values; wireless and any other value show
-        // as no plug.
+        // Wireless and any other value show as no plug.
         switch (batteryInfo.getPlugged()) {
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 plug = getString(R.string.batteryPlugAC);
                 break;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 plug = getString(R.string.batteryPlugUSB);
                 break;
             default:
@@ -661,9 +658,9 @@ public class WidgetActivity extends Activity {
         // The battery reports tenths of a degree Celsius, so 315 shows as 31.5° C.
         float f = (float) batteryInfo.getTemperature() / 10;
 
-        String TemFinal = f + "\u00B0" + " C";
+        String temperature = f + "\u00B0" + " C";
 
-        return TemFinal;
+        return temperature;
     }
 
     private String getHealth(BatteryInfo batteryInfo) {

@@ -23,12 +23,12 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		Intent i = new Intent(context, ChargingActivity.class);
-		if (intent.getAction().equals("android.intent.action.ACTION_POWER_CONNECTED")) {
+		if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
 			if (Preferences.getFastChargingStatus(context))
 				context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			Toast.makeText(context, "The device is charging", Toast.LENGTH_SHORT).show();
 		}
-		else if (intent.getAction().equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {
+		else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
 			Toast.makeText(context, "The device is not charging", Toast.LENGTH_SHORT).show();
 		}
 		
@@ -54,20 +54,16 @@ public class BootReceiver extends BroadcastReceiver {
 	// Returns the used RAM as a percentage of the total
 	private int getCurrentRAM_Memory(Context cntx) {
 
-        long availableMegs, usedSize;
-        double avail, used, progress = 0;
+        long usedSize;
+        double progress = 0;
 
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) cntx.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // 1048576 bytes per megabyte; totals below that round down to zero.
-        availableMegs = mi.availMem / 1048576L;
-        avail = availableMegs / 1024;
 
         usedSize = (mi.totalMem - mi.availMem) / 1048576L;
         double totalRam = mi.totalMem / 1048576L; // total memory
-        int megTotal = (int) (totalRam / 1024);
-        used = (int) (usedSize / 1024.0);
         // Used share of the total, truncated toward zero by the int cast: 3072 MB used of 4096 MB
         // gives 75, which is not above 75, so only the junk notice fires.
         progress = (usedSize * 100) / totalRam;

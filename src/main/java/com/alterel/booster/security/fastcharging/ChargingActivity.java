@@ -198,11 +198,11 @@ public class ChargingActivity extends ActionBarActivity {
         if(myAudioManager.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE){
             btnSound.setImageResource(R.drawable.viberate);
         }
-        // brightnes starts false, so this block always runs. The value -1 hands brightness back to
+        // brightnes starts false, so this block always runs and hands brightness back to
         // the system setting, and the flag becomes true so the first tap on the brightness button
         // drops to low.
         if (brightnes==false) {
-            layout.screenBrightness = -1F;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
             btnBrightness.setImageResource(R.drawable.brightness_press);
             brightnes = true;
@@ -233,7 +233,6 @@ public class ChargingActivity extends ActionBarActivity {
     public void onResume(){
         super.onResume();
 
-        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         startService(new Intent(this, MonitorService.class));
     }
 
@@ -403,11 +402,9 @@ public class ChargingActivity extends ActionBarActivity {
                 // The ringer cycles silent to normal, normal to vibrate, and vibrate back to
                 // silent.
                 final AudioManager myAudioManager = (AudioManager) this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                int temp = myAudioManager.getRingerMode();
                 if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                    // RINGER_MODE_SILENT + 1 equals RINGER_MODE_VIBRATE, so the ringer passes
-                    // through vibrate before it lands on normal.
-                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT + 1);
+                    // The ringer passes through vibrate before it lands on normal.
+                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
@@ -432,15 +429,14 @@ public class ChargingActivity extends ActionBarActivity {
                     btnSound.setImageResource(R.drawable.viberate);
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
-                    // Turns on ringer vibration through the older vibrate-setting call, where 1
-                    // means on.
-                    myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, 1);
+                    // Turns on ringer vibration through the older vibrate-setting call.
+                    myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG).show();
                 }
                 else if(myAudioManager.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE){
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                    myAudioManager.setMode(AudioManager.RINGER_MODE_SILENT);
+                    myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume);
                     // Silent is set at once and again after 100 ms on a background thread; an
                     // interrupt only logs and skips the second set.
@@ -502,7 +498,7 @@ public class ChargingActivity extends ActionBarActivity {
                 boolean isAeroPlanModeON;
                 // API 17 and later keep the flag in Settings.Global, and older versions keep it in
                 // Settings.System. Both reads default to 0, meaning off, if the flag is missing.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     isAeroPlanModeON = Settings.Global.getInt(this.getContentResolver(),
                             Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
                 } else {
@@ -551,7 +547,7 @@ public class ChargingActivity extends ActionBarActivity {
                         // user's mode. Pressing Active a second time would save silent instead.
                         Constant.ringMode = myAudioManager.getRingerMode();
                         myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                        myAudioManager.setMode(AudioManager.RINGER_MODE_SILENT);
+                        myAudioManager.setMode(AudioManager.MODE_NORMAL);
                         btnSound.setImageResource(R.drawable.volume);
                         new Thread(new Runnable() {
                             @Override
@@ -638,10 +634,10 @@ public class ChargingActivity extends ActionBarActivity {
             // repaints.
             if (c.moveToFirst()){
                 do {
-                    long dateDiff = c.getLong(1);
-                    int levelDiff = c.getInt(2);
+                    long time = c.getLong(1);
+                    int level = c.getInt(2);
 
-                    mXYSeries.add(dateDiff, levelDiff);
+                    mXYSeries.add(time, level);
                 }while (c.moveToNext());
             }
             mGraphicalView.repaint();

@@ -155,22 +155,22 @@ public class WidgetActivity extends Activity {
             }
         }
 
-        // The sound icon mirrors the ringer mode: 0 silent, 2 normal, 1 vibrate.
-        if(myAudioManager.getRingerMode() == 0){
+        // The sound icon mirrors the ringer mode.
+        if(myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT){
             btnSound.setImageResource(R.drawable.volume);
         }
-        if(myAudioManager.getRingerMode() == 2){
+        if(myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL){
             btnSound.setImageResource(R.drawable.volume_press);
         }
-        if(myAudioManager.getRingerMode() == 1){
+        if(myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE){
             btnSound.setImageResource(R.drawable.viberate);
         }
 
-        // brightnes starts false, so this always runs on create. -1 hands brightness back to the
+        // brightnes starts false, so this always runs on create and hands brightness back to the
         // system setting, and the flag becomes true, so the first tap of the brightness button
         // gives low brightness (0.1).
         if (!brightnes) {
-            layout.screenBrightness = -1;
+            layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layout);
             btnBrightness.setImageResource(R.drawable.brightness_press);
             brightnes = true;
@@ -350,15 +350,13 @@ public class WidgetActivity extends Activity {
 
                 myAudioManager.getRingerMode();
 
-                // Ringer modes are numbered 0 silent, 1 vibrate and 2 normal, the values of
-                // AudioManager's RINGER_MODE constants. Each tap moves silent to normal, normal to
-                // vibrate and vibrate to silent.
-                if (myAudioManager.getRingerMode() == 0/*Silent*/) {
+                // Each tap moves silent to normal, normal to vibrate and vibrate to silent.
+                if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                     // Going from silent to normal passes through vibrate first, and then the five
                     // streams are unmuted so sound is heard in normal mode.
-                    myAudioManager.setRingerMode(1/*Vibrate*/);
+                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
-                    myAudioManager.setRingerMode(2);
+                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume_press);
                     // From API 23 (M) streams are unmuted with ADJUST_UNMUTE; older releases only
                     // offer setStreamMute.
@@ -376,14 +374,14 @@ public class WidgetActivity extends Activity {
                         myAudioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
                     }
                     Toast.makeText(this, "Sound Mode", Toast.LENGTH_LONG).show();
-                } else if ((myAudioManager.getRingerMode() == 2/*Normal*/)) {
+                } else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     btnSound.setImageResource(R.drawable.viberate);
-                    myAudioManager.setRingerMode(1);
+                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     myAudioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
                     Toast.makeText(this, "Viberate Mode", Toast.LENGTH_LONG).show();
-                } else if ((myAudioManager.getRingerMode() == 1/*Vibrate*/)) {
-                    myAudioManager.setRingerMode(0);
+                } else if (myAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+                    myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     myAudioManager.setMode(AudioManager.MODE_NORMAL);
                     btnSound.setImageResource(R.drawable.volume);
                     // Silent mode is set a second time 100 ms later on a background thread, so
@@ -393,7 +391,7 @@ public class WidgetActivity extends Activity {
                         public void run() {
                             try {
                                 Thread.sleep(100);
-                                myAudioManager.setRingerMode(0);
+                                myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -442,7 +440,7 @@ public class WidgetActivity extends Activity {
                 // Airplane mode moved from Settings.System to Settings.Global after API 16. A
                 // missing value counts as off. The settings screen opens only when airplane mode
                 // is off.
-                if(Build.VERSION.SDK_INT > 16) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     isAirPlaneMode = Settings.Global.getInt(this.getContentResolver(),Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
                 } else {
                     isAirPlaneMode = Settings.System.getInt(this.getContentResolver(),Settings.System.AIRPLANE_MODE_ON, 0) == 1;
