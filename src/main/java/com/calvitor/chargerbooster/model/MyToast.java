@@ -13,15 +13,13 @@ import com.calvitor.chargerbooster.R;
 public class MyToast {
 	@SuppressLint("InflateParams")
 	public static void RedToast(Context context, LayoutInflater mInflater, int imgResID, String text) {
-		ImageView iv = new ImageView(context);
-		TextView tv = new TextView(context);
 
 		// Inflated with no parent because a toast has no container to attach to, so layout params
 		// set on the XML root are ignored; the suppression above covers this.
 		View customToastroot = mInflater.inflate(R.layout.blue_toast, null);
-		iv = (ImageView) customToastroot.findViewById(R.id.imageView1);
+		ImageView iv = (ImageView) customToastroot.findViewById(R.id.imageView1);
 		iv.setImageResource(imgResID);
-		tv = (TextView) customToastroot.findViewById(R.id.textView1);
+		TextView tv = (TextView) customToastroot.findViewById(R.id.textView1);
 		tv.setText(text);
 
 		// Shows the given image and text in the custom view for the short toast duration.

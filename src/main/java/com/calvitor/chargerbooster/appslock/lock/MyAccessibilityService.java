@@ -16,16 +16,16 @@ public class MyAccessibilityService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         Log.d("MyAccessibilityService", "onAccessibilityEvent");
 
-        AccessibilityNodeInfo parent = null;
+        AccessibilityNodeInfo source = null;
         try {
-            parent =  event.getSource();
-            if (parent != null) {
+            source =  event.getSource();
+            if (source != null) {
 
                 Log.i("Event", event.toString());
-                Log.i("Source", parent.toString());
+                Log.i("Source", source.toString());
 
-                if (parent.getPackageName() != null) {
-                    packageName = parent.getPackageName().toString(); // package name of app
+                if (source.getPackageName() != null) {
+                    packageName = source.getPackageName().toString(); // package name of app
 
                 }
 

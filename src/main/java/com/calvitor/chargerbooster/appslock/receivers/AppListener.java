@@ -165,15 +165,11 @@ public class AppListener extends BroadcastReceiver {
         // mi.availMem: available memory
         // mi.totalMem: total memory
 
-        double availableMegs = mi.availMem / 1048576L;
-        double availableGigs = availableMegs / 1024;
 
         double usedMegs = (mi.totalMem - mi.availMem) / 1048576L;
         double total = (mi.totalMem / 1048576L);
 
 
-        double totalGigs = (total / 1024);
-        double usedGigs = (usedMegs / 1024);
         double percentUsed = (usedMegs / total) * 100d;
 
         return (int) percentUsed;

@@ -19,7 +19,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        if (action.equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             //Outgoing call
             String state  = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (state == null) {

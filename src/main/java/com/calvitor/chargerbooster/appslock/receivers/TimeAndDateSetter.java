@@ -25,26 +25,26 @@ public class TimeAndDateSetter {
         if (this.tvTime != null && this.tvDate != null) {
             String time;
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             // Calendar's day-of-week runs from 1 (Sunday) to 7, so subtracting one indexes days;
             // the month field is already zero-based.
-            String day = this.days[calendar.get(7) - 1];
-            int date = calendar.get(5);
-            String month = this.months[calendar.get(2)];
+            String day = this.days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+            int date = calendar.get(Calendar.DAY_OF_MONTH);
+            String month = this.months[calendar.get(Calendar.MONTH)];
             // Hour and minute are padded separately, so 9:05 on Tuesday 3 March gives "09:05" and
             // "Tue, 3 March"; the day of month is never padded.
             if (hour < 10) {
-                time = "" + "0";
+                time = "0";
             } else {
                 time = "";
             }
-            time = "" + time + hour + ":";
+            time = time + hour + ":";
             if (minute < 10) {
-                time = "" + time + "0";
+                time = time + "0";
             }
-            time = "" + time + minute;
-            day = "" + day + ", " + date + " " + month;
+            time = time + minute;
+            day = day + ", " + date + " " + month;
             this.tvTime.setText(time);
             this.tvDate.setText(day);
         }

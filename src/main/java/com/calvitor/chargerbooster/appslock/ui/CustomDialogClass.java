@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.calvitor.chargerbooster.R;
@@ -18,9 +19,9 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
     public Button btn_KnockLock;
     public Context context;
     public Dialog d;
-    public Button no;
+    public Button btn_pattern;
     private int type;
-    public Button yes;
+    public Button btn_password;
 
     public CustomDialogClass(Context c) {
         super(c);
@@ -29,17 +30,16 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+        // Window.FEATURE_NO_TITLE has to be requested before setContentView, or
         // the window rejects it.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
-        // The yes button is wired to btn_password and the no button to btn_pattern, so yes selects
-        // type 1 and no selects type 2.
-        this.yes = (Button) findViewById(R.id.btn_password);
-        this.no = (Button) findViewById(R.id.btn_pattern);
+        // The btn_password button selects type 1 and the btn_pattern button selects type 2.
+        this.btn_password = (Button) findViewById(R.id.btn_password);
+        this.btn_pattern = (Button) findViewById(R.id.btn_pattern);
         this.btn_KnockLock = (Button) findViewById(R.id.btn_KnockLock);
-        this.yes.setOnClickListener(this);
-        this.no.setOnClickListener(this);
+        this.btn_password.setOnClickListener(this);
+        this.btn_pattern.setOnClickListener(this);
         this.btn_KnockLock.setOnClickListener(this);
     }
 
@@ -61,8 +61,8 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                     this.type = 2;
                     LockService.showCreate(this.context, this.type);
                     break;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
             case R.id.btn_password:
@@ -70,8 +70,8 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                     this.type = 1;
                     LockService.showCreate(this.context, this.type);
                     break;
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
         }

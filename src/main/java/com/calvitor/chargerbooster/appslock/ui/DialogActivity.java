@@ -46,7 +46,7 @@ public class DialogActivity extends Activity {
                     // here.
                     new CustomDialogClass(DialogActivity.this).show();
                 } else {
-                    Toast.makeText(DialogActivity.this.getApplicationContext(), "Wrong Recevery Code", 1).show();
+                    Toast.makeText(DialogActivity.this.getApplicationContext(), "Wrong Recevery Code", Toast.LENGTH_LONG).show();
                     PrefUtils mPrefs = new PrefUtils(DialogActivity.this);
                     // The screen is re-locked only when three things hold: the ScreenLock
                     // preference is on, MainActivityAppslock.callStateIdle is false and

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
@@ -73,11 +74,11 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         mPrefUtils = new PrefUtils(getApplicationContext());
         setTheme(R.style.settings_theme);
         PreferenceManager pm = getPreferenceManager();
-        // The name and mode (0, private) have to be set before addPreferencesFromResource so the
+        // The name and mode (private) have to be set before addPreferencesFromResource so the
         // XML preferences read and write this file. mPrefs and mEditor are taken afterwards for
         // the same reason.
         pm.setSharedPreferencesName("com.wooll.apps.lock.prefs.default");
-        pm.setSharedPreferencesMode(0);
+        pm.setSharedPreferencesMode(Context.MODE_PRIVATE);
         addPreferencesFromResource(R.xml.prefs);
         this.mPrefs = pm.getSharedPreferences();
         this.mEditor = pm.getSharedPreferences().edit();
@@ -103,7 +104,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         getListView().setCacheColorHint(0);
         // Fingerprint can be toggled only on API 17 or higher when Reprint reports hardware;
         // otherwise the checkbox stays visible but disabled.
-        if (Build.VERSION.SDK_INT >= 17 && (Build.VERSION.SDK_INT < 17 || Reprint.isHardwarePresent())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Reprint.isHardwarePresent()) {
             this.mFingerPrintLock.setEnabled(true);
         } else {
             this.mFingerPrintLock.setEnabled(false);
@@ -124,7 +125,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         this.mLockTypePref.setOnPreferenceClickListener(this);
         // Below API 16 the hide-notification-icon option is removed from the notification
         // category.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.mCatNotif.removePreference(this.mTransparentPref);
         }
         String code = mPrefUtils.getString(R.string.pref_key_recovery_code);
@@ -133,7 +134,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         // The toast asking for a number appears only while the saved number still equals
         // defNumber; a null number skips it.
         if (recoveryNumber != null && recoveryNumber.equals(defNumber)) {
-            Toast.makeText(this, "Save Your Mobile Number to get Alerts when someone try to Unlock without your permission or To get your Recovery Code", 1).show();
+            Toast.makeText(this, "Save Your Mobile Number to get Alerts when someone try to Unlock without your permission or To get your Recovery Code", Toast.LENGTH_LONG).show();
         }
         if (code != null) {
             // The stored recovery code is formatted into the summary string; with no stored code,
@@ -144,7 +145,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         // This check runs on every creation of the screen, so the system accessibility settings
         // open each time the service is not enabled.
         if (!isAccessibilitySettingsOn(this)) {
-            startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
         }
     }
 
@@ -174,7 +175,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
             if (isZero) {
                 this.mShortExit.setChecked(false);
                 this.mEditor.putBoolean(getString(R.string.pref_key_delay_status), false);
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     this.mEditor.commit();
                 } else {
                     this.mEditor.apply();
@@ -186,7 +187,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
                 // nothing extra is written.
                 if (!newTime.equals(res)) {
                     this.mEditor.putString(getString(R.string.pref_key_delay_time), res);
-                    if (Build.VERSION.SDK_INT < 9) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                         this.mEditor.commit();
                     } else {
                         this.mEditor.apply();
@@ -207,7 +208,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
                 // Input that is not a number falls back to R.string.pref_def_pattern_size; for
                 // example, "abc" uses that default width.
                 newPatternWidth = Integer.parseInt((String) newValue);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 newPatternWidth = Integer.parseInt(getString(R.string.pref_def_pattern_size));
             }
             // Instead of saving, this opens pattern creation (type 2) at the new width and returns
@@ -218,11 +219,11 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
             // Both checks reject the change and leave the checkbox as it was, with a short toast
             // explaining why.
             if (!Reprint.isHardwarePresent()) {
-                Toast.makeText(this, "Device doesn't support fingerprint authentication", 0).show();
+                Toast.makeText(this, "Device doesn't support fingerprint authentication", Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (!Reprint.hasFingerprintRegistered()) {
-                Toast.makeText(this, "Please add at-least one of your finger in Setting and FingerPrint or Security Setting to authenticate with", 0).show();
+                Toast.makeText(this, "Please add at-least one of your finger in Setting and FingerPrint or Security Setting to authenticate with", Toast.LENGTH_SHORT).show();
                 return false;
             }
             // The stored flag is flipped from its current value, read through mPrefUtils, rather
@@ -230,7 +231,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
             if (mPrefUtils.getBoolean(R.string.pref_key_fingerprint, R.bool.pref_def_fingerprint)) {
                 this.mFingerPrintLock.setChecked(false);
                 this.mEditor.putBoolean(getString(R.string.pref_key_fingerprint), false);
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     this.mEditor.commit();
                 } else {
                     this.mEditor.apply();
@@ -238,7 +239,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
             } else {
                 this.mFingerPrintLock.setChecked(true);
                 this.mEditor.putBoolean(getString(R.string.pref_key_fingerprint), true);
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     this.mEditor.commit();
                 } else {
                     this.mEditor.apply();
@@ -324,23 +325,23 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         Log.d("", "bg");
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.PICK");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
+        intent.setAction(Intent.ACTION_PICK);
+        // With PackageManager.MATCH_DEFAULT_ONLY, only activities that accept the default
         // category count; if there are none, a toast is shown instead.
-        List<ResolveInfo> ris = getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> ris = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (ris.size() > 0) {
-            // Request code 0, the same value as IMG_REQ_CODE, is handled in onActivityResult.
-            startActivityForResult(Intent.createChooser(intent, null), 0);
+            // Request code IMG_REQ_CODE is handled in onActivityResult.
+            startActivityForResult(Intent.createChooser(intent, null), IMG_REQ_CODE);
         } else {
-            Toast.makeText(this, "Error - No gallery app(?)", 0).show();
+            Toast.makeText(this, "Error - No gallery app(?)", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("", "onActivityResult");
-        // Request 0 is the gallery pick and request 1 is the image editor; -1 is RESULT_OK, so
-        // cancelled results are ignored.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request IMG_REQ_CODE is the gallery pick and request 1 is the image editor; only
+        // RESULT_OK counts, so cancelled results are ignored.
+        if (requestCode == IMG_REQ_CODE && resultCode == RESULT_OK) {
             final String image = data.getData().toString();
             if (image != null) {
                 ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.Theme_Sphinx);
@@ -361,20 +362,20 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
                     public void onClick(DialogInterface alertdialog, int which) {
                         alertdialog.cancel();
                         SettingActivity.mPrefUtils.put(R.string.pref_key_background, image).apply();
-                        Toast.makeText(SettingActivity.this, R.string.background_changed, 0).show();
+                        Toast.makeText(SettingActivity.this, R.string.background_changed, Toast.LENGTH_SHORT).show();
                     }
                 });
                 alertDialog.create().show();
             } else {
-                Toast.makeText(this, "nothing selected", 0).show();
+                Toast.makeText(this, "nothing selected", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // The editor returns its result URI in the "extra-output-uri" extra, and that URI
             // string becomes the background.
             Uri editedImageUri = (Uri) data.getParcelableExtra("extra-output-uri");
             mPrefUtils.put(R.string.pref_key_background, editedImageUri.toString()).apply();
-            Toast.makeText(this, R.string.background_changed, 0).show();
+            Toast.makeText(this, R.string.background_changed, Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -387,7 +388,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         String service = getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName();
         try {
             // If the setting is absent, the value stays 0 and the method returns false.
-            accessibilityEnabled = Settings.Secure.getInt(mContext.getApplicationContext().getContentResolver(), "accessibility_enabled");
+            accessibilityEnabled = Settings.Secure.getInt(mContext.getApplicationContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
             Log.v(this.TAG, "accessibilityEnabled = " + accessibilityEnabled);
         } catch (Settings.SettingNotFoundException e) {
             Log.e(this.TAG, "Error finding setting, default accessibility to not found: " + e.getMessage());
@@ -399,7 +400,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
             // The setting is a colon-separated list, such as "pkgA/ServiceA:pkgB/ServiceB". Each
             // entry is compared to service ignoring case, returning true on the first match and
             // false when the list runs out or the setting is null.
-            String settingValue = Settings.Secure.getString(mContext.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+            String settingValue = Settings.Secure.getString(mContext.getApplicationContext().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
             if (settingValue != null) {
                 mStringColonSplitter.setString(settingValue);
                 do {

@@ -57,21 +57,21 @@ public class AppListener extends BroadcastReceiver {
 
             if (mPrefUtils.getBoolean(R.string.pref_key_new_apps_lock_alert, R.bool.pref_def_new_apps_lock_alert)) {
                 PackageManager packageManager = context.getApplicationContext().getPackageManager();
-                String pkgNam = null;
+                String applicationName = null;
                 ApplicationInfo app = null;
                 try {
                     app = packageManager.getApplicationInfo(intent.getData().getSchemeSpecificPart(), 0);
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
-                pkgNam = (String) (app != null ? packageManager.getApplicationLabel(app) : "(unknown)");
-                AppListElement item = new AppListElement(pkgNam, intent.getData().getSchemeSpecificPart(), 1);
+                applicationName = (String) (app != null ? packageManager.getApplicationLabel(app) : "(unknown)");
+                AppListElement item = new AppListElement(applicationName, intent.getData().getSchemeSpecificPart(), 1);
                 mEditor = PrefUtils.appsPrefs(context).edit();
 
                 Set<String> mPackageLocks = PrefUtils.getLockedApps(context);
                 if (!mPackageLocks.contains(item.packageName)) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,R.style.Theme_AppCompat_Light_Dialog);
                     alertDialog.setTitle(context.getString(R.string.app_name));
-                    alertDialog.setMessage("do you want to lock this App?\n" + pkgNam);
+                    alertDialog.setMessage("do you want to lock this App?\n" + applicationName);
                     alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface alertdialog, int which) {
@@ -274,15 +274,11 @@ public class AppListener extends BroadcastReceiver {
         ActivityManager activityManager = (ActivityManager) cntx.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
 
-        int availableMegs = (int) (mi.availMem / 1048576L);
-        double availableGb = (long) (availableMegs / 1024);
 
         double usedMegs = ((mi.totalMem - mi.availMem)) / 1048576L;
 
         double totalMegs = (mi.totalMem) / 1048576L;
 
-        int totalGigs = (int) (totalMegs / 1024);
-        int UsedGigs = (int) (usedMegs / 1024);
         double percentAbs = (usedMegs * 100) / totalMegs;
         return (int) percentAbs;
 

@@ -20,7 +20,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         cntext = context;
-        if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+        if(intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
         {
             String phoneState=intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if(phoneState==null) //outgoing

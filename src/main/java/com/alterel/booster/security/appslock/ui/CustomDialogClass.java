@@ -18,7 +18,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
     public Context context;
     public Dialog d;
-    public Button yes, no, btn_KnockLock;
+    public Button btn_password, btn_pattern, btn_KnockLock;
     private int type;
 
     public CustomDialogClass(Context cntxt) {
@@ -31,11 +31,11 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
-        yes = (Button) findViewById(R.id.btn_password);
-        no = (Button) findViewById(R.id.btn_pattern);
+        btn_password = (Button) findViewById(R.id.btn_password);
+        btn_pattern = (Button) findViewById(R.id.btn_pattern);
         btn_KnockLock = (Button) findViewById(R.id.btn_KnockLock);
-        yes.setOnClickListener(this);
-        no.setOnClickListener(this);
+        btn_password.setOnClickListener(this);
+        btn_pattern.setOnClickListener(this);
         btn_KnockLock.setOnClickListener(this);
     }
 

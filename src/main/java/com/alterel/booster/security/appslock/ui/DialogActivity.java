@@ -42,8 +42,8 @@ public class DialogActivity extends Activity {
                 // An exact, case-sensitive match against the stored recovery code opens the lock
                 // type chooser instead of finishing this activity.
                 if (value.equals(codeString)) {
-                    CustomDialogClass cdd = new CustomDialogClass(DialogActivity.this);
-                    cdd.show();
+                    CustomDialogClass lockTypeDialog = new CustomDialogClass(DialogActivity.this);
+                    lockTypeDialog.show();
                 } else {
                     Toast.makeText(getApplicationContext(),"Wrong Recevery Code",Toast.LENGTH_LONG).show();
                     PrefUtils appsLockOrScreenLockPref = new PrefUtils(DialogActivity.this);
