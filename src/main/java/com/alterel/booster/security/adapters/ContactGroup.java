@@ -8,12 +8,12 @@ import android.graphics.drawable.Drawable;
 public class ContactGroup {
     private final String mGroupName;
     private final String mMem;
-    private final Drawable mBitmap;
+    private final Drawable mIcon;
 
-    public ContactGroup(String groupName, String mem, Drawable bitmap) {
+    public ContactGroup(String groupName, String mem, Drawable icon) {
         mGroupName = groupName;
         mMem = mem;
-        mBitmap = bitmap;
+        mIcon = icon;
     }
 
     public String getGroupName() {
@@ -24,7 +24,7 @@ public class ContactGroup {
         return mMem;
     }
 
-    public Drawable getBitmap() {
-        return mBitmap;
+    public Drawable getIcon() {
+        return mIcon;
     }
 }

@@ -70,7 +70,7 @@ public class GroupAdapter extends ArrayAdapter<ContactGroup> {
         // getMem is passed to setText directly; an int return would be read as a resource id.
         holder.tvMemory.setText(data.get(position).getMem());
 
-        holder.ivImage.setImageDrawable(data.get(position).getBitmap());
+        holder.ivImage.setImageDrawable(data.get(position).getIcon());
 
         return convertView;
 
