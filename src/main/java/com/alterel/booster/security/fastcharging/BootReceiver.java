@@ -61,7 +61,6 @@ public class BootReceiver extends BroadcastReceiver {
         ActivityManager activityManager = (ActivityManager) cntx.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // 1048576 bytes per megabyte; totals below that round down to zero.
-
         usedSize = (mi.totalMem - mi.availMem) / 1048576L;
         double totalRam = mi.totalMem / 1048576L; // total memory
         // Used share of the total, truncated toward zero by the int cast: 3072 MB used of 4096 MB

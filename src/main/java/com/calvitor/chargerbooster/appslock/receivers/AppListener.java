@@ -165,10 +165,8 @@ public class AppListener extends BroadcastReceiver {
         // mi.availMem: available memory
         // mi.totalMem: total memory
 
-
         double usedMegs = (mi.totalMem - mi.availMem) / 1048576L;
         double total = (mi.totalMem / 1048576L);
-
 
         double percentUsed = (usedMegs / total) * 100d;
 

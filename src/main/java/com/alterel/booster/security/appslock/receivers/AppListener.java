@@ -274,7 +274,6 @@ public class AppListener extends BroadcastReceiver {
         ActivityManager activityManager = (ActivityManager) cntx.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
 
-
         double usedMegs = ((mi.totalMem - mi.availMem)) / 1048576L;
 
         double totalMegs = (mi.totalMem) / 1048576L;
